@@ -1,0 +1,126 @@
+package fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvavex.R;
+import com.lordenex.AsyncTaskInterface;
+import com.lordenex.AsyncTaskUtility;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import services.Application_Constants;
+
+public class event_description extends Fragment {
+	ImageView iv_event_image;
+	TextView tv_event_name;
+	TextView tv_event_location_details;
+	TextView tv_event_date_details;
+	TextView tv_event_time_details;
+	TextView tv_event_desc;
+	String eventID;
+
+	Context context;
+	LinearLayout llay_event;
+
+	private ArrayList<HashMap<String, String>> arrayList_posts = null;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.event_description, container,
+				false);
+		init_var(rootView);
+
+		return rootView;
+	}
+
+	private void init_var(View rootView) {
+
+		context = getActivity();
+		llay_event = (LinearLayout) rootView.findViewById(R.id.llay_event);
+
+		arrayList_posts = new ArrayList<HashMap<String, String>>();
+		iv_event_image = (ImageView) rootView
+				.findViewById(R.id.iv_event_image);
+		tv_event_name = (TextView) rootView.findViewById(R.id.tv_event_name);
+		tv_event_location_details = (TextView) rootView
+				.findViewById(R.id.tv_event_location_details);
+		tv_event_date_details = (TextView) rootView
+				.findViewById(R.id.tv_event_date_details);
+		tv_event_time_details = (TextView) rootView
+				.findViewById(R.id.tv_event_time_details);
+		tv_event_desc = (TextView) rootView.findViewById(R.id.tv_event_desc);
+
+		// Requires an arguments bundle holding eventID; a missing bundle or key throws here,
+		// inside onCreateView.
+		eventID = getArguments().get("eventID").toString();
+		// Runs after every view is bound, because the callback writes into them.
+		load_data();
+	}
+
+	public void load_data() {
+		HashMap<String, String> MyhashMap_bank = new HashMap<String, String>();
+		String web1 = Application_Constants.App_Url + "event_description";
+		System.out.println("web profile url is" + web1);
+		// event_id is the only request parameter.
+		MyhashMap_bank.put("event_id", eventID);
+		System.out.println("Hash Map is =>" + MyhashMap_bank);
+		AsyncTaskUtility asyncTaskForService = new AsyncTaskUtility(context,
+				MyhashMap_bank, web1);
+		asyncTaskForService.getJSONResponse(new AsyncTaskInterface() {
+
+			@Override
+			public void getJSONObjectFromAsynTask(JSONObject paramJSONObject) {
+				try {
+					System.out.println("JSON :-" + paramJSONObject);
+
+					// AsyncTaskUtility calls back only with a non-null object; this check also
+					// covers other callers.
+					if (paramJSONObject != null) {
+
+						// getString throws for a missing key; the empty catch then leaves this and
+						// all later fields and the image unset.
+						tv_event_name.setText(paramJSONObject.getString("name"));
+						tv_event_desc.setText(paramJSONObject
+								.getString("description"));
+						tv_event_location_details.setText(paramJSONObject
+								.getString("location"));
+						tv_event_date_details.setText(paramJSONObject
+								.getString("date"));
+						tv_event_time_details.setText(paramJSONObject
+								.getString("time"));
+
+						// The URL is EVENT_IMAGE_URL followed by the file field; the loader
+						// drawable shows until the image loads.
+						Picasso.with(context)
+								.load(Application_Constants.EVENT_IMAGE_URL
+										+ paramJSONObject.getString("file"))
+								.placeholder(R.drawable.loader).fit()
+								.into(iv_event_image);
+
+					}
+
+					System.out.println("aray list of posts" + arrayList_posts);
+
+				} catch (Exception e) {
+
+				}
+			}
+
+		});
+
+	}
+
+}
