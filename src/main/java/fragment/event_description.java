@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvavex.R;
-import com.lordenex.AsyncTaskInterface;
+import com.lordenex.AsyncTaskJsonObjectInterface;
 import com.lordenex.AsyncTaskUtility;
 import com.squareup.picasso.Picasso;
 
@@ -79,7 +79,7 @@ public class event_description extends Fragment {
 		System.out.println("Hash Map is =>" + MyhashMap_bank);
 		AsyncTaskUtility asyncTaskForService = new AsyncTaskUtility(context,
 				MyhashMap_bank, web1);
-		asyncTaskForService.getJSONResponse(new AsyncTaskInterface() {
+		asyncTaskForService.getJSONResponse(new AsyncTaskJsonObjectInterface() {
 
 			@Override
 			public void getJSONObjectFromAsynTask(JSONObject paramJSONObject) {

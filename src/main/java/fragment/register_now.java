@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvavex.R;
-import com.lordenex.AsyncTaskInterface;
+import com.lordenex.AsyncTaskJsonObjectInterface;
 import com.lordenex.AsyncTaskJsonArrayInterface;
 import com.lordenex.AsyncTaskUtility;
 import com.lordenex.AsyncTaskUtility_JSONArray;
@@ -191,7 +191,7 @@ public class register_now extends Fragment {
 		parameters.put("location", locationID);
 		System.out.println("Hash Map is =>" + parameters);
 		AsyncTaskUtility task = new AsyncTaskUtility(context, parameters, web);
-		task.getJSONResponse(new AsyncTaskInterface() {
+		task.getJSONResponse(new AsyncTaskJsonObjectInterface() {
 			@Override
 			public void getJSONObjectFromAsynTask(JSONObject json) {
 				try {

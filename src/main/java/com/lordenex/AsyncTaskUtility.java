@@ -20,7 +20,7 @@ public class AsyncTaskUtility {
 	private HashMap<String, String> map = null;
 	private String strURL = "";
 	private Context context = null;
-	private AsyncTaskInterface asyncTaskInterface;
+	private AsyncTaskJsonObjectInterface asyncTaskInterface;
 	private CommonCode commonCode;
 
 	/**
@@ -46,7 +46,7 @@ public class AsyncTaskUtility {
 	 * @param paramAsyncTaskInterface
 	 *            : Call back receiving the JSONObject
 	 */
-	public void getJSONResponse(AsyncTaskInterface paramAsyncTaskInterface) {
+	public void getJSONResponse(AsyncTaskJsonObjectInterface paramAsyncTaskInterface) {
 		this.asyncTaskInterface = paramAsyncTaskInterface;
 		// When offline no task starts, no dialog shows and the callback is never called.
 		if (commonCode.checkInternet()) {
