@@ -1,0 +1,19 @@
+package com.norvavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import fragment.home;
+
+public class StartTest extends PortalCase {
+
+	@Test
+	public void startsOnHomeWithThePortalsEvents() {
+		start();
+		assertTrue(screen() instanceof home);
+		assertEquals("[Property Expo 2026, RERA Seminar, Annual General Meeting]",
+				texts(activity.findViewById(R.id.llay_event)).toString());
+	}
+}
