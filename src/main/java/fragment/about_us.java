@@ -47,6 +47,8 @@ public class about_us extends Fragment {
 		tv_description = (TextView) rootView.findViewById(R.id.tv_desc);
 		tv_description_post = (TextView) rootView
 				.findViewById(R.id.tv_desc_details);
+		llay_board_details = (LinearLayout) rootView
+				.findViewById(R.id.llay_board_details);
 
 		arrayList_posts = new ArrayList<HashMap<String, String>>();
 
@@ -70,6 +72,7 @@ public class about_us extends Fragment {
 				new MyTagHandler()));
 		// Uses only div and br, which Html.fromHtml handles without a tag handler.
 		tv_description_post.setText(Html.fromHtml(htmlDescription));
+		load_data();
 
 	}
 

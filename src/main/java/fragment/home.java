@@ -365,6 +365,7 @@ public class home extends Fragment {
                  .into(iv_member_image);
 
          rlay_request.addView(row);
+         layouts.add((LinearLayout) row);
          // Zero-height spacer between rows, never after the last one.
          if (i != myArrayList.size() - 1) {
              View view = new View(myContext);

@@ -171,46 +171,36 @@ public class team_members extends Fragment {
 						.into(iv_member_image_r);
 			}
 
-			// The first row always gets "Board Members", whatever its own type; a list starting
-			// with type 2 is still headed "Board Members".
-			if (i != 0) {
-				currentType = myArrayList.get(i).get("memberType").toString();
-				System.out.println("member type current" + currentType
-						+ "\n member type previous" + previousType);
-				if (currentType.equals(previousType)) {
-					rlay_board_member_title.setVisibility(View.GONE);
-				} else {
-					// A type outside "0" to "4" that differs from the previous one leaves the
-					// header hidden.
-					if (currentType.equals("0")) {
-						rlay_board_member_title.setVisibility(View.VISIBLE);
-						tv_member_type.setVisibility(View.VISIBLE);
-						tv_member_type.setText("Board Members");
-					} else if (currentType.equals("1")) {
-						rlay_board_member_title.setVisibility(View.VISIBLE);
-						tv_member_type.setVisibility(View.VISIBLE);
-						tv_member_type.setText("Committee Members");
-					} else if (currentType.equals("2")) {
-						rlay_board_member_title.setVisibility(View.VISIBLE);
-						tv_member_type.setVisibility(View.VISIBLE);
-						tv_member_type.setText("Invitee Members");
-					} else if (currentType.equals("3")) {
-						rlay_board_member_title.setVisibility(View.VISIBLE);
-						tv_member_type.setVisibility(View.VISIBLE);
-						tv_member_type.setText("Advisory Board");
-					} else if (currentType.equals("4")) {
-						rlay_board_member_title.setVisibility(View.VISIBLE);
-						tv_member_type.setVisibility(View.VISIBLE);
-						tv_member_type.setText("Trustee Board");
-					}
-				}
+			// The first row has no row before it, so it always gets the header of its own type.
+			currentType = myArrayList.get(i).get("memberType").toString();
+			System.out.println("member type current" + currentType
+					+ "\n member type previous" + previousType);
+			if (i != 0 && currentType.equals(previousType)) {
+				rlay_board_member_title.setVisibility(View.GONE);
 			} else {
-				System.out.println("Member type is"
-						+ myArrayList.get(i).get("memberType").toString());
-				rlay_board_member_title.setVisibility(View.VISIBLE);
-				tv_member_type.setVisibility(View.VISIBLE);
-				tv_member_type.setText("Board Members");
-
+				// A type outside "0" to "4" that differs from the previous one leaves the
+				// header hidden.
+				if (currentType.equals("0")) {
+					rlay_board_member_title.setVisibility(View.VISIBLE);
+					tv_member_type.setVisibility(View.VISIBLE);
+					tv_member_type.setText("Board Members");
+				} else if (currentType.equals("1")) {
+					rlay_board_member_title.setVisibility(View.VISIBLE);
+					tv_member_type.setVisibility(View.VISIBLE);
+					tv_member_type.setText("Committee Members");
+				} else if (currentType.equals("2")) {
+					rlay_board_member_title.setVisibility(View.VISIBLE);
+					tv_member_type.setVisibility(View.VISIBLE);
+					tv_member_type.setText("Invitee Members");
+				} else if (currentType.equals("3")) {
+					rlay_board_member_title.setVisibility(View.VISIBLE);
+					tv_member_type.setVisibility(View.VISIBLE);
+					tv_member_type.setText("Advisory Board");
+				} else if (currentType.equals("4")) {
+					rlay_board_member_title.setVisibility(View.VISIBLE);
+					tv_member_type.setVisibility(View.VISIBLE);
+					tv_member_type.setText("Trustee Board");
+				}
 			}
 
 			// Updated only after the comparison above, so it always holds the type of the row
