@@ -186,7 +186,7 @@ public class home extends Fragment {
 
         context = getActivity();
         imageFragmentPagerAdapter =
-                new ImageFragmentPagerAdapter(getActivity().getSupportFragmentManager());
+                new ImageFragmentPagerAdapter(getChildFragmentManager());
         tv_register = (TextView) rootView.findViewById(R.id.tv_register);
         tv_arrow_right = (TextView) rootView.findViewById(R.id.tv_right_icon);
         tv_arrow_left = (TextView) rootView.findViewById(R.id.tv_left_icon);
@@ -291,10 +291,14 @@ public class home extends Fragment {
         String web = Application_Constants.App_Url + "event_listing";
         System.out.println("web profile url is" + web);
         System.out.println("Hash Map is =>" + hashMap);
+        // The list this request fills; a view made again since replaces it, and this reply is dropped.
+        final ArrayList<HashMap<String, String>> posts = arrayList_posts;
         AsyncTaskUtility_JSONArray async = new AsyncTaskUtility_JSONArray(
                 context, hashMap, web);
         async.getJSONResponse(new AsyncTaskJsonArrayInterface() {
             public void getJSONArrayFromAsynTask(JSONArray json) {
+                if (posts != arrayList_posts)
+                    return;
                 try {
                     System.out.println("JSON :-" + json);
                     // A null response leaves the strip empty.
@@ -306,8 +310,8 @@ public class home extends Fragment {
                             // get json obj index by index from array
                             JSONObject js_category = json.getJSONObject(i);
                             // event_id and file are renamed to eventID and eventImage for the row
-                            // and click code. A missing key throws, and the empty catch means
-                            // nothing is drawn.
+                            // and click code. A missing key throws, nothing is drawn and the
+                            // catch shows the server-issue toast.
                             hashMapPosts.put("eventID", js_category.getString("event_id"));
                             hashMapPosts.put("name", js_category.getString("name"));
                             hashMapPosts.put("location", js_category.getString("location"));
@@ -331,6 +335,7 @@ public class home extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import fragment.about_us;
 import fragment.event_description;
@@ -80,8 +82,25 @@ public class HomeTest extends PortalCase {
 		activity.onBackPressed();
 		idle(20);
 		assertTrue(screen() instanceof home);
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		assertTrue(pager.getChildCount() > 0);
+		assertEquals(R.drawable.slider1,
+				shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		tap(R.id.tv_about_details);
 		assertTrue(screen() instanceof about_us);
+	}
+
+	@Test
+	public void leavingAndComingBackBeforeTheEventsArriveShowsEachEventOnce() {
+		start();
+		for (int twice = 0; twice < 2; twice++) {
+			activity.findViewById(R.id.tv_register).performClick();
+			activity.getSupportFragmentManager().executePendingTransactions();
+			activity.onBackPressed();
+		}
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals("[Property Expo 2026, RERA Seminar, Annual General Meeting]",
+				texts(activity.findViewById(R.id.llay_event)).toString());
 	}
 
 	/** Lets the smooth scroll run out, then does what the next frame's draw does. */
