@@ -91,18 +91,21 @@ public class members extends Fragment {
             hashMap.put("key_search", searchKey);
             arrayList_posts = new ArrayList<HashMap<String, String>>();
             // Removes the old rows before the new response adds its own.
-            llay_members.removeAllViewsInLayout();
+            llay_members.removeAllViews();
         }
+        // The list this request fills; a later search replaces it, and this reply is then dropped.
+        final ArrayList<HashMap<String, String>> posts = arrayList_posts;
         System.out.println("web profile url is" + web);
         System.out.println("Hash Map is =>" + hashMap);
         AsyncTaskUtility_JSONArray async = new AsyncTaskUtility_JSONArray(
                 context, hashMap, web);
         async.getJSONResponse(new AsyncTaskJsonArrayInterface() {
             public void getJSONArrayFromAsynTask(JSONArray json) {
+                if (posts != arrayList_posts)
+                    return;
                 try {
                     System.out.println("JSON :-" + json);
-                    // A null json throws here, and the empty catch swallows it, so the screen
-                    // stays as it was.
+                    // A null json throws here, and the catch shows the server-issue toast.
                     if (json.toString() != null || json.length() > 0) {
                         tv_no_data.setText("Loading Contacts");
                         tv_no_data.setVisibility(View.GONE);
@@ -113,7 +116,8 @@ public class members extends Fragment {
                             // get json obj index by index from array
                             JSONObject js_category = json.getJSONObject(i);
                             // The server's company_name is stored as "name"; the rows read these
-                            // local keys. Any missing key throws, and no rows are drawn.
+                            // local keys. Any missing key throws, no rows are drawn and the
+                            // catch shows the server-issue toast.
                             hashMapPosts.put("name", js_category.getString("company_name"));
                             hashMapPosts.put("logo", js_category.getString("logo"));
                             hashMapPosts.put("email", js_category.getString("email"));
@@ -133,6 +137,7 @@ public class members extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -269,8 +274,8 @@ public class members extends Fragment {
             startActivity(phoneIntent);
             Log.i("Finished making a call...", "");
 
-        } catch (ActivityNotFoundException ex) {
-            // Only shown when no app can handle the call intent.
+        } catch (ActivityNotFoundException | SecurityException ex) {
+            // Shown when no app can handle the call intent, or the call permission is not granted.
             Toast.makeText(getActivity(), "Call faild, please try again later.",
                     Toast.LENGTH_SHORT).show();
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MembersTest extends PortalCase {
 
@@ -48,6 +50,18 @@ public class MembersTest extends PortalCase {
 		waitUntil(() -> noData.getVisibility() == View.VISIBLE);
 		assertEquals("No member found", noData.getText().toString());
 		assertEquals(0, list.getChildCount());
+	}
+
+	@Test
+	public void aSearchSentBeforeTheFullListArrivesShowsOnlyItsMatches() {
+		start();
+		activity.findViewById(R.id.tv_tab_members).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		search("deve");
+		waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		LinearLayout list = (LinearLayout) activity.findViewById(R.id.llay_members);
+		assertEquals(1, list.getChildCount());
+		assertEquals("Coastal Developers", texts(list.getChildAt(0)).get(0));
 	}
 
 	private String openWebsite(View row) {
