@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvavex.MyTagHandler;
 import com.norvavex.R;
@@ -94,8 +95,8 @@ public class about_us extends Fragment {
 							System.out.println("JSON :-" + paramJSONArray);
 							HashMap<String, String> fbFeed_hashMap = null;
 							if (paramJSONArray != null) {
-								// getString throws for a missing key; the empty catch below then
-								// drops this item, the rest, and the rendering.
+								// getString throws for a missing key, which drops this item, the
+								// rest, and the rendering; the catch below shows the server-issue toast.
 								for (int i = 0; i < paramJSONArray.length(); i++) {
 
 									// A new map per item, since the list keeps a reference to each
@@ -126,7 +127,7 @@ public class about_us extends Fragment {
 							}
 
 						} catch (Exception e) {
-
+							Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

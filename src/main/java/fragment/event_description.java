@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvavex.R;
 import com.lordenex.AsyncTaskJsonObjectInterface;
@@ -90,8 +91,8 @@ public class event_description extends Fragment {
 					// covers other callers.
 					if (paramJSONObject != null) {
 
-						// getString throws for a missing key; the empty catch then leaves this and
-						// all later fields and the image unset.
+						// getString throws for a missing key, which leaves this and all later
+						// fields and the image unset; the catch shows the server-issue toast.
 						tv_event_name.setText(paramJSONObject.getString("name"));
 						tv_event_desc.setText(paramJSONObject
 								.getString("description"));
@@ -115,7 +116,7 @@ public class event_description extends Fragment {
 					System.out.println("aray list of posts" + arrayList_posts);
 
 				} catch (Exception e) {
-
+					Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
 				}
 			}
 

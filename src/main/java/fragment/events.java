@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvavex.R;
 import com.lordenex.AsyncTaskJsonArrayInterface;
@@ -84,8 +85,8 @@ public class events extends Fragment {
                             JSONObject js_category = json.getJSONObject(i);
                             // The server keys event_id and file are stored as eventID and
                             // eventImage, and the rows and click handler read those names.
-                            // getString throws if any key is missing; the catch below then
-                            // swallows it, so no rows are drawn at all.
+                            // getString throws if any key is missing; no rows are drawn at all
+                            // and the catch below shows the server-issue toast.
                             hashMapPosts.put("eventID", js_category.getString("event_id"));
                             hashMapPosts.put("name", js_category.getString("name"));
                             hashMapPosts.put("location", js_category.getString("location"));
@@ -109,6 +110,7 @@ public class events extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -122,7 +122,7 @@ public class register_now extends Fragment {
 					for (int i = 0; i < json.length(); i++) {
 
 						// getString throws if any entry lacks a key, which skips the adapter setup
-						// below and leaves the spinner empty.
+						// below, leaves the spinner empty and shows the server-issue toast.
 						JSONObject jsonObject = json.getJSONObject(i);
 						HashMap<String, String> hashMap_spinner = new HashMap<String, String>();
 
@@ -168,7 +168,7 @@ public class register_now extends Fragment {
 							});
 
 				} catch (JSONException e) {
-
+					Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -222,6 +222,7 @@ public class register_now extends Fragment {
 						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

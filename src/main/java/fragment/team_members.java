@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvavex.R;
 import com.lordenex.AsyncTaskJsonArrayInterface;
@@ -97,14 +98,15 @@ public class team_members extends Fragment {
 								System.out.println("aray list of posts"
 										+ String.valueOf(arrayList_posts));
 								// Rows are built only after every entry has parsed. A missing key
-								// in any entry throws, is swallowed by the catch, and leaves the
-								// list area empty.
+								// in any entry throws, leaves the list area empty, and the catch
+								// shows the server-issue toast.
 								load_member_list_Data(arrayList_posts,
 										llay_board_details, context);
 
 							}
 
 						} catch (Exception e) {
+							Toast.makeText(context, "Server issue please try again later", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
