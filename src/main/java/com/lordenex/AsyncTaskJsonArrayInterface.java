@@ -10,5 +10,5 @@ public abstract class AsyncTaskJsonArrayInterface {
 	/**
 	 * Called from onPostExecute on the UI thread, and only with a non-null array.
 	 */
-	public abstract void getJSONArrayFromAsynTask(JSONArray paramJSONArray);
+	public abstract void getJSONArrayFromAsynTask(JSONArray json);
 }

@@ -10,5 +10,5 @@ public abstract class AsyncTaskJsonObjectInterface {
 	/**
 	 * Called from onPostExecute on the UI thread, and only with a non-null object.
 	 */
-	public abstract void getJSONObjectFromAsynTask(JSONObject paramJSONObject);
+	public abstract void getJSONObjectFromAsynTask(JSONObject json);
 }

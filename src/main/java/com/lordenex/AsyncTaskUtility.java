@@ -50,9 +50,7 @@ public class AsyncTaskUtility {
 		this.asyncTaskInterface = paramAsyncTaskInterface;
 		// When offline no task starts, no dialog shows and the callback is never called.
 		if (commonCode.checkInternet()) {
-			// The URL and parameters come from the fields, so execute gets an empty argument
-			// array.
-			new AsyncTaskAction().execute(new String[0]);
+			new AsyncTaskAction().execute();
 		} 
 	}
 
@@ -78,21 +76,20 @@ public class AsyncTaskUtility {
 		@Override
 		protected Void doInBackground(String... args) {
 			try {
-				JSONParser localJSONParser = new JSONParser();
 				// On any exception json stays null, which onPostExecute reports with a toast
 				// instead of calling back.
-				this.json = localJSONParser.getJsonObjectFromWebservice(
+				this.json = new JSONParser().getJsonObjectFromWebservice(
 						strURL, map);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				commonCode.showToast("Error Please try later.");
 			}
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(Void paramVoid) {
-			super.onPostExecute(paramVoid);
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			
 			t_Progress_Dialog.dismiss();
 
@@ -108,8 +105,8 @@ public class AsyncTaskUtility {
 					commonCode.showToast("Server issue please try again later");
 				}
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				commonCode.showToast("Error Please try later.");
 			}
 		}

@@ -56,11 +56,10 @@ public class AsyncTaskUtility_JSONObject {
 		this.asyncTaskInterface = paramAsyncTaskJsonObjectInterface;
 		// When offline only the toast is shown; no dialog appears and the callback never runs.
 		if (commonCode.checkInternet()) {
-			new AsyncTaskAction().execute(new String[0]);
+			new AsyncTaskAction().execute();
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.context, "No Internet Connection Available",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -91,21 +90,20 @@ public class AsyncTaskUtility_JSONObject {
 		@Override
 		protected Void doInBackground(String... args) {
 			try {
-				JSONParser localJSONParser = new JSONParser();
 				// If this throws, json stays null and onPostExecute shows the server-issue toast
 				// instead of calling back.
-				this.json = localJSONParser.getJsonObjectFromWebservice(strURL,
+				this.json = new JSONParser().getJsonObjectFromWebservice(strURL,
 						map);
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				commonCode.showToast("Error Please try later.");
 			}
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(Void paramVoid) {
-			super.onPostExecute(paramVoid);
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			
 			// The null and showing checks let this run even if the dialog is already gone.
 			if (this.progressBar != null)
@@ -124,8 +122,8 @@ public class AsyncTaskUtility_JSONObject {
 					commonCode.showToast("Server issue please try again later");
 				}
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				commonCode.showToast("Error Please try later.");
 			}
 		}
