@@ -78,43 +78,43 @@ public class about_us extends Fragment {
 	}
 
 	public void load_data() {
-		HashMap<String, String> MyhashMap_bank = new HashMap<String, String>();
+		HashMap<String, String> parameters = new HashMap<String, String>();
 		// The committees request sends an empty parameter map.
-		String web1 = Application_Constants.App_Url + "committees";
-		System.out.println("web profile url is" + web1);
-		System.out.println("Hash Map is =>" + MyhashMap_bank);
+		String web = Application_Constants.App_Url + "committees";
+		System.out.println("web profile url is" + web);
+		System.out.println("Hash Map is =>" + parameters);
 		AsyncTaskUtility_JSONArray asyncTaskForService = new AsyncTaskUtility_JSONArray(
-				context, MyhashMap_bank, web1);
+				context, parameters, web);
 		asyncTaskForService
 				.getJSONResponse(new AsyncTaskJsonArrayInterface() {
 					@Override
 					public void getJSONArrayFromAsynTask(
-							JSONArray paramJSONArray) {
+							JSONArray json) {
 
 						try {
-							System.out.println("JSON :-" + paramJSONArray);
-							HashMap<String, String> fbFeed_hashMap = null;
-							if (paramJSONArray != null) {
+							System.out.println("JSON :-" + json);
+							HashMap<String, String> hashMapPosts = null;
+							if (json != null) {
 								// getString throws for a missing key, which drops this item, the
 								// rest, and the rendering; the catch below shows the server-issue toast.
-								for (int i = 0; i < paramJSONArray.length(); i++) {
+								for (int i = 0; i < json.length(); i++) {
 
 									// A new map per item, since the list keeps a reference to each
 									// one.
-									fbFeed_hashMap = new HashMap<String, String>();
-									JSONObject js_category = paramJSONArray
+									hashMapPosts = new HashMap<String, String>();
+									JSONObject js_category = json
 											.getJSONObject(i);
-									fbFeed_hashMap.put("name",
+									hashMapPosts.put("name",
 											js_category.getString("name"));
-									fbFeed_hashMap.put("comp_name",
+									hashMapPosts.put("comp_name",
 											js_category.getString("comp_name"));
-									fbFeed_hashMap.put("post",
+									hashMapPosts.put("post",
 											js_category.getString("post"));
-									fbFeed_hashMap.put("image",
+									hashMapPosts.put("image",
 											js_category.getString("image"));
 									// arrayList_posts is not cleared between calls, so a second
 									// load_data appends to the first result.
-									arrayList_posts.add(fbFeed_hashMap);
+									arrayList_posts.add(hashMapPosts);
 
 								}
 								System.out.println("aray list of posts"
@@ -141,7 +141,7 @@ public class about_us extends Fragment {
 	 */
 	public void load_member_list_Data(
 			ArrayList<HashMap<String, String>> myArrayList,
-			LinearLayout rlay_request, Context myContext) {
+			LinearLayout llay_list, Context myContext) {
 		TextView tv_member_name;
 		TextView tv_member_designation;
 		TextView tv_member_name_r;
@@ -204,7 +204,7 @@ public class about_us extends Fragment {
 
 			}
 
-			rlay_request.addView(row);
+			llay_list.addView(row);
 
 			// Skipped for the last index, so n members get n - 1 spacers.
 			if (i != (myArrayList.size() - 1)) {
@@ -213,7 +213,7 @@ public class about_us extends Fragment {
 						LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 				viewS.setLayoutParams(param);
 
-				rlay_request.addView(viewS);
+				llay_list.addView(viewS);
 			}
 		}
 	}

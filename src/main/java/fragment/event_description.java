@@ -72,42 +72,42 @@ public class event_description extends Fragment {
 	}
 
 	public void load_data() {
-		HashMap<String, String> MyhashMap_bank = new HashMap<String, String>();
-		String web1 = Application_Constants.App_Url + "event_description";
-		System.out.println("web profile url is" + web1);
+		HashMap<String, String> parameters = new HashMap<String, String>();
+		String web = Application_Constants.App_Url + "event_description";
+		System.out.println("web profile url is" + web);
 		// event_id is the only request parameter.
-		MyhashMap_bank.put("event_id", eventID);
-		System.out.println("Hash Map is =>" + MyhashMap_bank);
+		parameters.put("event_id", eventID);
+		System.out.println("Hash Map is =>" + parameters);
 		AsyncTaskUtility asyncTaskForService = new AsyncTaskUtility(context,
-				MyhashMap_bank, web1);
+				parameters, web);
 		asyncTaskForService.getJSONResponse(new AsyncTaskJsonObjectInterface() {
 
 			@Override
-			public void getJSONObjectFromAsynTask(JSONObject paramJSONObject) {
+			public void getJSONObjectFromAsynTask(JSONObject json) {
 				try {
-					System.out.println("JSON :-" + paramJSONObject);
+					System.out.println("JSON :-" + json);
 
 					// AsyncTaskUtility calls back only with a non-null object; this check also
 					// covers other callers.
-					if (paramJSONObject != null) {
+					if (json != null) {
 
 						// getString throws for a missing key, which leaves this and all later
 						// fields and the image unset; the catch shows the server-issue toast.
-						tv_event_name.setText(paramJSONObject.getString("name"));
-						tv_event_desc.setText(paramJSONObject
+						tv_event_name.setText(json.getString("name"));
+						tv_event_desc.setText(json
 								.getString("description"));
-						tv_event_location_details.setText(paramJSONObject
+						tv_event_location_details.setText(json
 								.getString("location"));
-						tv_event_date_details.setText(paramJSONObject
+						tv_event_date_details.setText(json
 								.getString("date"));
-						tv_event_time_details.setText(paramJSONObject
+						tv_event_time_details.setText(json
 								.getString("time"));
 
 						// The URL is EVENT_IMAGE_URL followed by the file field; the loader
 						// drawable shows until the image loads.
 						Picasso.with(context)
 								.load(Application_Constants.EVENT_IMAGE_URL
-										+ paramJSONObject.getString("file"))
+										+ json.getString("file"))
 								.placeholder(R.drawable.loader).fit()
 								.into(iv_event_image);
 

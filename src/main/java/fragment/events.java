@@ -36,7 +36,7 @@ public class events extends Fragment {
     private ArrayList<HashMap<String, String>> arrayList_posts;
     Context context;
 
-    Fragment fragment_2;
+    Fragment nextFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -118,7 +118,7 @@ public class events extends Fragment {
     }
 
     //method load and set the values on events view
-    public void load_event_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout rlay_request, final Context myContext) {
+    public void load_event_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout llay_list, final Context myContext) {
 
         // Rows are appended after any children llay_event already has; nothing is removed first.
         for (int i = 0; i < myArrayList.size(); i++) {
@@ -129,7 +129,7 @@ public class events extends Fragment {
             // Inflating with a null parent drops the layout_* attributes on the root of
             // events_data; addView then gives the row default params.
             View row = inflater.inflate(R.layout.events_data, null);
-            ImageView iv_member_image = (ImageView) row
+            ImageView iv_event_image = (ImageView) row
                     .findViewById(R.id.iv_event_image);
 
             TextView tv_event_name = (TextView) row
@@ -161,9 +161,9 @@ public class events extends Fragment {
                     .load(Application_Constants.EVENT_IMAGE_URL + myArrayList.get(i).get("eventImage"))
                     .placeholder(R.drawable.loader)
                     .fit()
-                    .into(iv_member_image);
+                    .into(iv_event_image);
 
-            rlay_request.addView(row);
+            llay_list.addView(row);
             // A zero-height spacer goes only between rows. For example, 3 events give 5 children:
             // row, spacer, row, spacer, row.
             if (i != myArrayList.size() - 1) {
@@ -171,26 +171,26 @@ public class events extends Fragment {
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                 view.setLayoutParams(param);
-                rlay_request.addView(view);
+                llay_list.addView(view);
             }
 
             //on click of event image
-            iv_member_image.setOnClickListener(new View.OnClickListener() {
+            iv_event_image.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    fragment_2 = new event_description();
+                    nextFragment = new event_description();
                     FragmentTransaction ft = getFragmentManager()
                             .beginTransaction();
                     Bundle args = new Bundle();
                     args.putString("eventID", myArrayList.get(j).get("eventID"));
 
-                    ft.replace(R.id.frame_container, fragment_2,
+                    ft.replace(R.id.frame_container, nextFragment,
                             "MyFragmentTag");
                     ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                     // Arguments are attached before commit(), so event_description has eventID
                     // when it is created.
-                    fragment_2.setArguments(args);
+                    nextFragment.setArguments(args);
                     // Back returns to this list rather than leaving the activity.
                     ft.addToBackStack(null);
                     ft.commit();

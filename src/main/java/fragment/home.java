@@ -48,7 +48,7 @@ public class home extends Fragment {
     Display display;
     int mWidth;
     int viewWidth;
-    Fragment fragment_2;
+    Fragment nextFragment;
     TextView tv_register, tv_arrow_left, tv_arrow_right, tv_about_details, tv_right_event_icon, tv_left_event_icon;
     HorizontalScrollView hview_event;
     ArrayList<LinearLayout> layouts;
@@ -88,13 +88,13 @@ public class home extends Fragment {
             @Override
             public void onClick(View v) {
                 // A new register_now is created on every tap, with an empty argument Bundle.
-                fragment_2 = new register_now();
+                nextFragment = new register_now();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 Bundle args = new Bundle();
 
-                ft.replace(R.id.frame_container, fragment_2, "MyFragmentTag");
+                ft.replace(R.id.frame_container, nextFragment, "MyFragmentTag");
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                fragment_2.setArguments(args);
+                nextFragment.setArguments(args);
                 ft.addToBackStack(null);
                 ft.commit();
 
@@ -104,13 +104,13 @@ public class home extends Fragment {
 
             @Override
             public void onClick(View v) {
-                fragment_2 = new about_us();
+                nextFragment = new about_us();
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 Bundle args = new Bundle();
 
-                ft.replace(R.id.frame_container, fragment_2, "MyFragmentTag");
+                ft.replace(R.id.frame_container, nextFragment, "MyFragmentTag");
                 ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                fragment_2.setArguments(args);
+                nextFragment.setArguments(args);
                 ft.addToBackStack(null);
                 ft.commit();
 
@@ -233,7 +233,6 @@ public class home extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            new SwipeFragment();
             // A new page is built for each request; FragmentStatePagerAdapter destroys pages that
             // are off screen and builds them again later.
             return SwipeFragment.newInstance(position);
@@ -343,7 +342,7 @@ public class home extends Fragment {
     }
 
     //method for binding the data on event list
- public void load_event_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout rlay_request, final Context myContext) {
+ public void load_event_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout llay_list, final Context myContext) {
 
      // Rows are appended to llay_event; existing children stay.
      for (int i = 0; i < myArrayList.size(); i++) {
@@ -353,7 +352,7 @@ public class home extends Fragment {
                  .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          // Compact row layout: only the image and the name are filled in.
          View row = inflater.inflate(R.layout.swipe_event_fragment, null);
-         ImageView iv_member_image = (ImageView) row
+         ImageView iv_event_image = (ImageView) row
                  .findViewById(R.id.iv_event_image);
 
          TextView tv_event_name = (TextView) row
@@ -367,9 +366,9 @@ public class home extends Fragment {
                  .load(Application_Constants.EVENT_IMAGE_URL + myArrayList.get(i).get("eventImage"))
                  .placeholder(R.drawable.loader)
                  .fit()
-                 .into(iv_member_image);
+                 .into(iv_event_image);
 
-         rlay_request.addView(row);
+         llay_list.addView(row);
          layouts.add((LinearLayout) row);
          // Zero-height spacer between rows, never after the last one.
          if (i != myArrayList.size() - 1) {
@@ -377,24 +376,24 @@ public class home extends Fragment {
              LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                      ViewGroup.LayoutParams.WRAP_CONTENT, 0);
              view.setLayoutParams(param);
-             rlay_request.addView(view);
+             llay_list.addView(view);
          }
 
-         iv_member_image.setOnClickListener(new View.OnClickListener() {
+         iv_event_image.setOnClickListener(new View.OnClickListener() {
 
              @Override
              public void onClick(View v) {
-                 fragment_2 = new event_description();
+                 nextFragment = new event_description();
                  FragmentTransaction ft = getFragmentManager()
                          .beginTransaction();
                  Bundle args = new Bundle();
                  // event_description receives the id under the key "eventID".
                  args.putString("eventID", myArrayList.get(j).get("eventID"));
 
-                 ft.replace(R.id.frame_container, fragment_2,
+                 ft.replace(R.id.frame_container, nextFragment,
                          "MyFragmentTag");
                  ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                 fragment_2.setArguments(args);
+                 nextFragment.setArguments(args);
                  ft.addToBackStack(null);
                  ft.commit();
 

@@ -147,7 +147,7 @@ public class members extends Fragment {
 
 
     //method to load the members list
-    public void load_members_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout rlay_request, final Context myContext) {
+    public void load_members_list_Data(final ArrayList<HashMap<String, String>> myArrayList, LinearLayout llay_list, final Context myContext) {
 
         System.out.println("Array List size" + myArrayList.size());
         // An empty response shows "No member found" instead of rows.
@@ -199,14 +199,14 @@ public class members extends Fragment {
                         .fit()
                         .into(iv_member_image);
 
-                rlay_request.addView(row);
+                llay_list.addView(row);
                 // Zero-height spacer between rows only.
                 if (i != myArrayList.size() - 1) {
                     View view = new View(myContext);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, 0);
                     view.setLayoutParams(param);
-                    rlay_request.addView(view);
+                    llay_list.addView(view);
                 }
 
 

@@ -39,8 +39,8 @@ public class register_now extends Fragment {
 	EditText et_name, et_email, et_contact, et_budget, et_pass,
 			et_confirm_password;
 	Spinner sp_location;
-	Fragment fragment_2;
-	private SimpleAdapter simpleAdapter_Products;
+	Fragment nextFragment;
+	private SimpleAdapter simpleAdapter_Location;
 	private ArrayList<HashMap<String, String>> locationList = new ArrayList<HashMap<String, String>>();
 	private ArrayList<HashMap<String, String>> arrayListLocation = new ArrayList<HashMap<String, String>>();
 	String location = null;
@@ -138,11 +138,11 @@ public class register_now extends Fragment {
 							+ locationList.toString());
 
 					// setting data for location spinner
-					simpleAdapter_Products = new SimpleAdapter(context,
+					simpleAdapter_Location = new SimpleAdapter(context,
 							locationList, R.layout.spinner_products, new String[] {
 									"locationID", "locationName" }, new int[] {
 									R.id.tv_ID, R.id.tvName });
-					sp_location.setAdapter(simpleAdapter_Products);
+					sp_location.setAdapter(simpleAdapter_Location);
 
 					sp_location
 							.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -203,16 +203,16 @@ public class register_now extends Fragment {
 							Toast.makeText(context,
 									json.getString("msg").toString(),
 									Toast.LENGTH_SHORT).show();
-							fragment_2 = new home();
+							nextFragment = new home();
 							FragmentTransaction ft = getFragmentManager()
 									.beginTransaction();
 							Bundle args = new Bundle();
 							// No back stack entry is added, so Back does not return to this form.
-							ft.replace(R.id.frame_container, fragment_2,
+							ft.replace(R.id.frame_container, nextFragment,
 									"MyFragmentTag");
 
 							ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-							fragment_2.setArguments(args);
+							nextFragment.setArguments(args);
 							ft.commit();
 
 						} else {

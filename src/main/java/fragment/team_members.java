@@ -66,9 +66,9 @@ public class team_members extends Fragment {
 		String web = Application_Constants.App_Url + "committees";
 		System.out.println("web profile url is" + web);
 		System.out.println("Hash Map is =>" + parameters);
-		AsyncTaskUtility_JSONArray task_send_mail = new AsyncTaskUtility_JSONArray(
+		AsyncTaskUtility_JSONArray task = new AsyncTaskUtility_JSONArray(
 				context, parameters, web);
-		task_send_mail
+		task
 				.getJSONResponse(new AsyncTaskJsonArrayInterface() {
 
 					@Override
@@ -114,13 +114,13 @@ public class team_members extends Fragment {
 	}
 
 	/**
-	 * Adds one row per entry to rlay_request. Headers appear wherever the type differs from the
+	 * Adds one row per entry to llay_list. Headers appear wherever the type differs from the
 	 * previous row, so the list must arrive grouped by type: types 0,0,1,0 would show Board,
 	 * Committee and then Board again.
 	 */
 	public void load_member_list_Data(
 			ArrayList<HashMap<String, String>> myArrayList,
-			LinearLayout rlay_request, Context myContext) {
+			LinearLayout llay_list, Context myContext) {
 		for (int i = 0; i < myArrayList.size(); i++) {
 			LayoutInflater inflater = (LayoutInflater) myContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -208,7 +208,7 @@ public class team_members extends Fragment {
 			// Updated only after the comparison above, so it always holds the type of the row
 			// before.
 			previousType = myArrayList.get(i).get("memberType").toString();
-			rlay_request.addView(row);
+			llay_list.addView(row);
 			// A zero-height spacer goes between rows but not after the last, e.g. three rows get
 			// two spacers.
 			if (i != myArrayList.size() - 1) {
@@ -217,7 +217,7 @@ public class team_members extends Fragment {
 						LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 
 				view.setLayoutParams(param);
-				rlay_request.addView(view);
+				llay_list.addView(view);
 			}
 
 		}

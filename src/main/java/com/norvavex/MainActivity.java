@@ -45,9 +45,9 @@ public class MainActivity extends top_bar implements View.OnClickListener {
 		}
 	}
 
-	private void show(Fragment fragment_2) {
+	private void show(Fragment fragment) {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.replace(R.id.frame_container, fragment_2, "MyFragmentTag");
+		ft.replace(R.id.frame_container, fragment, "MyFragmentTag");
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 		ft.commit();
 	}
